@@ -1,0 +1,81 @@
+package com.galnovik.wireless.hongguangshan;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+
+import com.androidquery.callback.AbstractAjaxCallback;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.BitmapAjaxCallback;
+import com.androidquery.util.AQUtility;
+import com.baidu.mapapi.BMapManager;
+import com.galnovik.wireless.hongguangshan.entity.Coordinate;
+import com.galnovik.wireless.hongguangshan.util.ErrorReporter;
+import com.galnovik.wireless.hongguangshan.widget.KPreferences;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class KApplication extends Application {
+
+	public static SharedPreferences sharedPreferences = null;
+	public static Coordinate currentCoordinate = new Coordinate();
+	public static Coordinate aMapCoordinate = new Coordinate(0,0);
+	public static Coordinate aMapCoordinategaode = new Coordinate(0,0);/* 高德地图 */
+	public static float currentbearing=0;/* 当前角度 */
+	public static float density;
+	public static ExecutorService mDownloadExecutorService;
+	public static ArrayList<String> filelist = new ArrayList<String>();
+	public static Bitmap wc;
+	public static KPreferences s_preferences = null;
+	/*** 百度地图用到 ***/
+	public static BMapManager mBMapMan = null;
+
+	@Override
+	public void onCreate() {
+		KApplication.mDownloadExecutorService = Executors
+				.newScheduledThreadPool(3);
+
+		/* 注册程序异常捕获 */
+		AQUtility.setContext(this);
+		ErrorReporter.installReporter();
+
+		/* 图片下面相关 -- start */
+		AQUtility.setCacheDir(null);// 设置缓存路径
+		AQUtility.setDebug(true);// 设置Log是否打印输出
+		AQUtility.setContext(this);
+
+		AbstractAjaxCallback.setGZip(true);// 设置是否可以解压缩格式为"gzip"的数据
+		AbstractAjaxCallback.setTimeout(35000);// 设置请求服务器的超时时间
+		AjaxCallback.setNetworkLimit(8); // 设置网络并发请求数
+		BitmapAjaxCallback.setIconCacheLimit(200);// 内存中可保存的小于“最大像素值”的icon数量
+		BitmapAjaxCallback.setCacheLimit(80);// 内存中可保存的小于“最大像素值”的bitmap数量
+		BitmapAjaxCallback.setPixelLimit(400 * 400);// 设置可保存的最大像素值
+		BitmapAjaxCallback.setMaxPixelLimit(2000000);// 设置可保存图片最大像数量
+		BitmapAjaxCallback.clearCache();
+		/* 图片下面相关 -- end */
+
+		sharedPreferences = getApplicationContext().getSharedPreferences(
+				"appshare", Context.MODE_WORLD_WRITEABLE);
+
+		density = getResources().getDisplayMetrics().density;
+		s_preferences = new KPreferences(this);
+
+		super.onCreate();
+	}
+
+	@Override
+	public void onLowMemory() {
+		BitmapAjaxCallback.clearCache();
+	}
+
+	public static Context getContext() {
+		return AQUtility.getContext();
+	}
+
+	public static String get(int resId) {
+		return getContext().getString(resId);
+	}
+}
