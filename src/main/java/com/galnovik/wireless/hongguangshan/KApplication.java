@@ -4,7 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.location.Location;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.location.LocationManagerProxy;
 import com.androidquery.callback.AbstractAjaxCallback;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.BitmapAjaxCallback;
@@ -62,6 +66,21 @@ public class KApplication extends Application {
 
 		density = getResources().getDisplayMetrics().density;
 		s_preferences = new KPreferences(this);
+
+		/* 定位：记下当前位置 */
+		LocationManagerProxy.getInstance(this).requestLocationData("lbs", 60 * 1000, 10, new AMapLocationListener() {
+
+			@Override
+			public void onLocationChanged(AMapLocation location) {
+				if (location.getAMapException().getErrorCode() == 0) {
+					aMapCoordinate = new Coordinate(location.getLongitude(), location.getLatitude());
+				}
+			}
+
+			@Override
+			public void onLocationChanged(Location location) {
+			}
+		});
 
 		super.onCreate();
 	}

@@ -139,6 +139,7 @@ public class HandMapCityActivity extends BaseActivity implements View.OnClickLis
 					// Each non-empty line is read as "Name X,Y". For example, "Gate 120,340" gives
 					// s_CnName "Gate", s_pixelW "120" and s_pixelH "340".
 					String[] strArray = s_config_local.split("\r\n");
+					spotList.clear();
 
 					for (int i = 0; i < strArray.length; i++) {
 
@@ -149,18 +150,18 @@ public class HandMapCityActivity extends BaseActivity implements View.OnClickLis
 							ScenicPort port = new ScenicPort();
 
 							// 若包含空格，两个参数分别赋值
-							if (s_config_local.contains(" ")) {
+							if (strArray[i].contains(" ")) {
 								port.s_CnName = strArray[i].split(" ")[0];
 
 								// 再对第二个参数进行逗号分割，得到X和Y
-								if (s_config_local.contains(",")) {
+								if (strArray[i].contains(",")) {
 
 									port.s_pixelW = strArray[i].split(" ")[1].split(",")[0];
 									port.s_pixelH = strArray[i].split(" ")[1].split(",")[1];
 								}
 							}
-							// spotList is static and is only added to here, so entries from
-							// earlier loads stay in it.
+							// spotList is static; it is cleared before each load, so it holds this
+							// config's spots only.
 							spotList.add(port);
 						}
 

@@ -329,6 +329,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 							order.i_ticket_num = jo_.optInt("Qty");
 							order.f_order_price = (float) jo_
 									.optDouble("Amount");
+							// Amount is the order's total, so the unit price is Amount / Qty.
+							order.f_ticket_price = order.f_order_price / order.i_ticket_num;
 							order.s_order_starttime = jo_
 									.optString("EffectiveStartDate");
 							order.s_order_starttime = TypeUtil

@@ -149,7 +149,7 @@ public class WriteOrderActivity extends BaseActivity implements View.OnClickList
 							params.put("uId", KApplication.s_preferences.getUserId());
 							params.put("uName", et_username.getText().toString());
 							params.put("uPhone", et_phonenumber.getText().toString());
-							params.put("pId", hotTicket.getId());
+							params.put("pId", (type == 0 ? hotTicket : ticket).getId());
 							// Qty goes as an int. ChooseTime is the date text as shown, in the
 							// year/month/day form written by the date picker.
 							params.put("Qty", Integer.parseInt(et_num.getText().toString()));
@@ -192,8 +192,8 @@ public class WriteOrderActivity extends BaseActivity implements View.OnClickList
 					order.s_order_id=jObject.optString("ID");
 					order.s_order_starttime=jObject.optString("EffectiveStartDate");
 					order.s_order_endtime=jObject.optString("EffectiveEndDate");
-					// Unit price comes from the local hotTicket, not from the response.
-					order.f_ticket_price=hotTicket.getPrice();
+					// Unit price comes from the local ticket of the form's type, not from the response.
+					order.f_ticket_price=(type == 0 ? hotTicket : ticket).getPrice();
 					order.i_ticket_num=jObject.optInt("Qty");
 
 					order.i_order_state=jObject.optInt("Status");
