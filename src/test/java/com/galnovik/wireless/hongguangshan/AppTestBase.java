@@ -58,6 +58,7 @@ public abstract class AppTestBase {
 			a.put("s_ThumbnailUrl", f[i]);
 			db.insert(DBHelper.T_ATTACHMENT, null, a);
 		}
+		db.close();
 	}
 
 	public static void login(String id, String name) {
