@@ -1,0 +1,89 @@
+package com.galnovik.wireless.hongguangshan;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galnovik.wireless.hongguangshan.module.mainpage.mine.LoginActivity;
+import com.galnovik.wireless.hongguangshan.module.mainpage.news.ActivityDetailsWebActivity;
+import com.galnovik.wireless.hongguangshan.module.mainpage.scenicspot.ScenicDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 11: event details, with favourite and sign-up. */
+public class EventDetailsTest extends AppTestBase {
+	private ActivityDetailsWebActivity page;
+
+	private void open(String id) throws Exception {
+		page = Robolectric.buildActivity(ActivityDetailsWebActivity.class, new Intent().putExtra("relationId", id)).setup().get();
+	}
+
+	private String text(int id) {
+		return ((TextView) page.findViewById(id)).getText().toString();
+	}
+
+	private int favouriteIcon() {
+		return shadowOf(page.findViewById(R.id.Navigateright).getBackground()).getCreatedFromResId();
+	}
+
+	@Test
+	public void pageFavouriteAndSignUpKeepTheirState() throws Exception {
+		login("u1", "traveller");
+		place("s1", "空山洞", "景区", "5", "60", "2", "", "", "113.13", "31.04");
+		place("s2", "美人谷", "景区", "3", "0", "1", "", "", "113.09", "31.02");
+		open("e1");
+		waitFor(() -> "空山洞探秘之旅".equals(text(R.id.tv_title)) && page.findViewById(R.id.Navigateright).getBackground() != null);
+		assertEquals("2026-12-31截止", text(R.id.tv_endDate));
+		assertEquals("12人参加", text(R.id.tv_join_num));
+		assertEquals("<p>一起走进空山洞。</p>", shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
+		ViewPager pager = (ViewPager) page.findViewById(R.id.jingqu_viewpager);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(R.drawable.icon_collect, favouriteIcon());
+		assertEquals("我要报名", text(R.id.tv_btn_text));
+
+		pager.getChildAt(0).findViewById(R.id.iv_xiangqing).performClick();
+		assertEquals(ScenicDetailActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+		page.findViewById(R.id.Navigateright).performClick();
+		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(R.drawable.icon_collected, favouriteIcon());
+		page.findViewById(R.id.ll_join).performClick();
+		waitFor(() -> "已报名".equals(text(R.id.tv_btn_text)));
+		page.findViewById(R.id.Navigateright).performClick();
+		assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
+
+		open("e1");
+		waitFor(() -> "13人参加".equals(text(R.id.tv_join_num)) && "已报名".equals(text(R.id.tv_btn_text))
+				&& page.findViewById(R.id.Navigateright).getBackground() != null);
+		assertEquals(R.drawable.icon_collected, favouriteIcon());
+	}
+
+	@Test
+	public void loggedOutTapsOpenLogin() throws Exception {
+		open("e1");
+		page.findViewById(R.id.Navigateright).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		page.findViewById(R.id.ll_join).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void eventWithoutPlacesOrSignUpHidesThem() throws Exception {
+		open("e2");
+		waitFor(() -> "京山美食节".equals(text(R.id.tv_title)));
+		assertEquals(View.GONE, page.findViewById(R.id.ll_relative_scenicArea).getVisibility());
+		assertEquals(View.GONE, page.findViewById(R.id.ll_join).getVisibility());
+	}
+
+	@Test
+	public void unknownEventToasts() throws Exception {
+		open("e9");
+		waitFor(() -> "获取失败".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
