@@ -140,5 +140,7 @@ public class CityOverviewTest extends AppTestBase {
 		intent.putExtra("type", 2).putExtra("name", "民风民俗");
 		activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
 		assertEquals("民风民俗", ((TextView) activity.findViewById(R.id.NavigateTitle)).getText().toString());
+		activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		assertTrue(activity.isFinishing());
 	}
 }
