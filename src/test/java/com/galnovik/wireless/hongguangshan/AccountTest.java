@@ -24,6 +24,7 @@ public class AccountTest extends AppTestBase {
 	}
 
 	private LoginActivity logIn(String name, String password) throws Exception {
+		ShadowToast.reset();
 		final LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
 		type(login, R.id.et_username, name);
 		type(login, R.id.et_password, password);
@@ -58,7 +59,6 @@ public class AccountTest extends AppTestBase {
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 
 		login("", "");
-		ShadowToast.reset();
 		assertFalse(logIn("changer", "oldpass").isFinishing());
 		assertTrue(logIn("changer", "newpass").isFinishing());
 		assertEquals("u4", KApplication.s_preferences.getUserId());
