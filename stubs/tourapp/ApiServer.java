@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's own web API (api.tourapp.example, www.tourapp.example, mapsource.example), which cannot be
  * had here: one small HTTP server on port 80 of this machine. Its starting data is data.json beside this file; what
- * the app changes (orders, favourites, sign-ups, passwords) is kept while it runs. The JVM's hosts file (stubs/hosts)
- * points the API's host names at 127.0.0.1.
+ * the app changes (orders, favourites, sign-ups, passwords) is kept while it runs. The map picture (city_pic.jpg) and every
+ * other picture (pic.jpg) are plain placeholders beside it. The JVM's hosts file (stubs/hosts) points the API's host names
+ * at 127.0.0.1.
  */
 package tourapp;
 
@@ -77,6 +78,8 @@ public class ApiServer implements HttpHandler {
 			}
 			if (answer == null) {
 				send(ex, 404, "text/plain", "not found");
+			} else if (answer instanceof byte[]) {
+				send(ex, 200, "image/jpeg", (byte[]) answer);
 			} else if (answer instanceof String) {
 				send(ex, 200, "text/plain; charset=utf-8", (String) answer);
 			} else {
@@ -94,6 +97,12 @@ public class ApiServer implements HttpHandler {
 	private Object answer(String path, Map<String, String> p) throws Exception {
 		if (path.equals("/City/GetCityVideoList")) {
 			return ok(data.getJSONArray("videos"));
+		} else if (path.equals("/Scenics/GetOffLineData")) {
+			return ok(data.getJSONArray("places"));
+		} else if (path.equals("/MapSource/city_pic.jpg")) {
+			return readAll(ApiServer.class.getResourceAsStream("/tourapp/city_pic.jpg"));
+		} else if (path.startsWith("/pic/")) {
+			return readAll(ApiServer.class.getResourceAsStream("/tourapp/pic.jpg"));
 		} else if (path.equals("/MapSource/quyu.txt")) {
 			StringBuilder sb = new StringBuilder("\uFEFF");
 			JSONArray lines = data.getJSONArray("mapConfig");
@@ -135,6 +144,9 @@ public class ApiServer implements HttpHandler {
 		} else if (path.equals("/Information/GetNewsDetail")) {
 			JSONObject event = find("events", "ID", p.get("id"));
 			return event == null ? fail("活动不存在") : ok(event);
+		} else if (path.matches("/UserActions/.*|/Information/Participate")
+				&& find("users", "ID", p.containsKey("appUserId") ? p.get("appUserId") : p.get("AppUserID")) == null) {
+			return fail("用户不存在");
 		} else if (path.equals("/UserActions/CheckUserAction")) {
 			return ok(actions.contains(p.get("appUserId") + "|" + p.get("relationId") + "|" + p.get("actionType")));
 		} else if (path.equals("/UserActions/PostFavorite")) {
@@ -241,7 +253,10 @@ public class ApiServer implements HttpHandler {
 	}
 
 	private static void send(HttpExchange ex, int code, String type, String body) throws Exception {
-		byte[] bytes = body.getBytes("UTF-8");
+		send(ex, code, type, body.getBytes("UTF-8"));
+	}
+
+	private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws Exception {
 		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(code, bytes.length);
 		OutputStream out = ex.getResponseBody();

@@ -14,13 +14,20 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.BitmapAjaxCallback;
 import com.androidquery.util.AQUtility;
 import com.baidu.mapapi.BMapManager;
+import com.galnovik.wireless.hongguangshan.consts.Const;
+import com.galnovik.wireless.hongguangshan.db.DBHelper;
 import com.galnovik.wireless.hongguangshan.entity.Coordinate;
 import com.galnovik.wireless.hongguangshan.util.ErrorReporter;
+import com.galnovik.wireless.hongguangshan.util.HttpTool;
 import com.galnovik.wireless.hongguangshan.widget.KPreferences;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import org.json.JSONObject;
 
 public class KApplication extends Application {
 
@@ -81,6 +88,39 @@ public class KApplication extends Application {
 			public void onLocationChanged(Location location) {
 			}
 		});
+
+		/* 离线数据和手绘图：在下载线程池中获取，失败时保持原样，下次启动再试 */
+		mDownloadExecutorService.execute(new Runnable() {
+
+			@Override
+			public void run() {
+				try {
+					JSONObject result = new JSONObject(new String(new HttpTool().executeHttpGet(UrlSource.getUpdateDataUrl("")), "UTF-8"));
+					if (result.getInt("Result") == 1) {
+						new DBHelper(KApplication.this).insertScenicList(result.getJSONArray("ReturnValue"));
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
+		final File map = new File(Const.APPPATH, "city_pic.jpg");
+		if (!map.exists()) {
+			mDownloadExecutorService.execute(new Runnable() {
+
+				@Override
+				public void run() {
+					try {
+						byte[] bytes = new HttpTool().executeHttpGet(UrlSource.MapSource(map.getName()));
+						FileOutputStream out = new FileOutputStream(map);
+						out.write(bytes);
+						out.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			});
+		}
 
 		super.onCreate();
 	}

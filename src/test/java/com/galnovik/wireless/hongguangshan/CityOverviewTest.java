@@ -60,8 +60,6 @@ public class CityOverviewTest extends AppTestBase {
 
 	@Test
 	public void listShowsItsKindAndRowOpensDetail() throws Exception {
-		place("h1", "京山宾馆", "酒店", "4", "300", "", "0724-123", "", "113.11", "31.01");
-		place("s1", "空山洞", "景区", "5", "60", "2", "", "", "113.13", "31.04");
 		HotelListActivity activity = Robolectric.setupActivity(HotelListActivity.class);
 		ListView list = (ListView) activity.findViewById(R.id.list);
 		shadowOf(list).populateItems();
@@ -83,8 +81,7 @@ public class CityOverviewTest extends AppTestBase {
 
 	@Test
 	public void callWithoutNumberToasts() throws Exception {
-		place("s1", "空山洞", "景区", "0", "60", "2", "", "", "113.13", "31.04");
-		ListView list = (ListView) Robolectric.setupActivity(com.galnovik.wireless.hongguangshan.module.mainpage.scenicspot.ScenicListActivity.class).findViewById(R.id.list);
+		ListView list = (ListView) Robolectric.setupActivity(com.galnovik.wireless.hongguangshan.module.mainpage.shopping.ShopListActivity.class).findViewById(R.id.list);
 		shadowOf(list).populateItems();
 		assertEquals("未评级", ((TextView) list.getChildAt(0).findViewById(R.id.tv_level)).getText().toString());
 		list.getChildAt(0).findViewById(R.id.ll_call).performClick();
@@ -93,12 +90,10 @@ public class CityOverviewTest extends AppTestBase {
 
 	@Test
 	public void detailShowsFieldsPicturesAndExpandsIntro() throws Exception {
-		place("s1", "空山洞", "景区", "5", "60", "2", "0724-1", "http://www.tourapp.example/buy", "113.13", "31.04", "http://api.tourapp.example/a.jpg",
-				"http://api.tourapp.example/b.jpg");
 		Intent intent = new Intent().putExtra("ScenicArea", new com.galnovik.wireless.hongguangshan.db.DBHelper(org.robolectric.RuntimeEnvironment.getApplication()).getScenicById("s1"));
 		ScenicDetailActivity activity = Robolectric.buildActivity(ScenicDetailActivity.class, intent).setup().get();
 		assertEquals("空山洞", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
-		assertEquals("空山洞地址", ((TextView) activity.findViewById(R.id.tv_address)).getText().toString());
+		assertEquals("京山市孙桥镇空山洞", ((TextView) activity.findViewById(R.id.tv_address)).getText().toString());
 		assertEquals("0724-1", ((TextView) activity.findViewById(R.id.tv_phone)).getText().toString());
 		assertEquals(2, ((ViewPager) activity.findViewById(R.id.main_viewpager)).getAdapter().getCount());
 		assertEquals(2, ((LinearLayout) activity.findViewById(R.id.main_spot_container)).getChildCount());
@@ -109,7 +104,8 @@ public class CityOverviewTest extends AppTestBase {
 		assertEquals(Integer.MAX_VALUE, intro.getMaxLines());
 		assertEquals("收起更多详情", ((TextView) activity.findViewById(R.id.open_or_close)).getText().toString());
 
-		ViewPager pager = (ViewPager) activity.findViewById(R.id.main_viewpager);
+		final ViewPager pager = (ViewPager) activity.findViewById(R.id.main_viewpager);
+		waitFor(() -> ((android.widget.ImageView) pager.getChildAt(0)).getDrawable() != null);
 		pager.getChildAt(0).performClick();
 		Intent photos = shadowOf(activity).getNextStartedActivity();
 		assertEquals(GalnovikPhotoActivity.class.getName(), photos.getComponent().getClassName());
@@ -124,7 +120,6 @@ public class CityOverviewTest extends AppTestBase {
 
 	@Test
 	public void detailWithoutPicturesShowsNoDots() throws Exception {
-		place("s2", "美人谷", "景区", "3", "0", "1", "", "", "113.09", "31.02");
 		ScenicArea area = new com.galnovik.wireless.hongguangshan.db.DBHelper(org.robolectric.RuntimeEnvironment.getApplication()).getScenicById("s2");
 		RuralDetailActivity activity = Robolectric.buildActivity(RuralDetailActivity.class, new Intent().putExtra("Rural", area)).setup().get();
 		assertEquals(0, ((LinearLayout) activity.findViewById(R.id.main_spot_container)).getChildCount());

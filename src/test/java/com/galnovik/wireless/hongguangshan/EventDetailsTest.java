@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galnovik.wireless.hongguangshan.module.mainpage.mine.LoginActivity;
@@ -28,6 +29,11 @@ public class EventDetailsTest extends AppTestBase {
 		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 
+	/** The number that signed up; another test signs up for the same event too. */
+	private int joined() {
+		return Integer.parseInt(text(R.id.tv_join_num).replace("人参加", ""));
+	}
+
 	private int favouriteIcon() {
 		return shadowOf(page.findViewById(R.id.Navigateright).getBackground()).getCreatedFromResId();
 	}
@@ -35,12 +41,10 @@ public class EventDetailsTest extends AppTestBase {
 	@Test
 	public void pageFavouriteAndSignUpKeepTheirState() throws Exception {
 		login("u1", "traveller");
-		place("s1", "空山洞", "景区", "5", "60", "2", "", "", "113.13", "31.04");
-		place("s2", "美人谷", "景区", "3", "0", "1", "", "", "113.09", "31.02");
 		open("e1");
 		waitFor(() -> "空山洞探秘之旅".equals(text(R.id.tv_title)) && page.findViewById(R.id.Navigateright).getBackground() != null);
 		assertEquals("2026-12-31截止", text(R.id.tv_endDate));
-		assertEquals("12人参加", text(R.id.tv_join_num));
+		final int joined = joined();
 		assertEquals("<p>一起走进空山洞。</p>", shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
 		ViewPager pager = (ViewPager) page.findViewById(R.id.jingqu_viewpager);
 		assertEquals(2, pager.getAdapter().getCount());
@@ -59,18 +63,34 @@ public class EventDetailsTest extends AppTestBase {
 		assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
 
 		open("e1");
-		waitFor(() -> "13人参加".equals(text(R.id.tv_join_num)) && "已报名".equals(text(R.id.tv_btn_text))
+		waitFor(() -> joined() == joined + 1 && "已报名".equals(text(R.id.tv_btn_text))
 				&& page.findViewById(R.id.Navigateright).getBackground() != null);
 		assertEquals(R.drawable.icon_collected, favouriteIcon());
 	}
 
 	@Test
-	public void loggedOutTapsOpenLogin() throws Exception {
+	public void loggedOutTapsOpenLoginAndTheUserLoggedInThereSignsUp() throws Exception {
 		open("e1");
+		waitFor(() -> "空山洞探秘之旅".equals(text(R.id.tv_title)));
+		final int joined = joined();
 		page.findViewById(R.id.Navigateright).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 		page.findViewById(R.id.ll_join).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		Intent intent = shadowOf(page).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+		((EditText) login.findViewById(R.id.et_username)).setText("buyer");
+		((EditText) login.findViewById(R.id.et_password)).setText("123456");
+		login.findViewById(R.id.bt_login).performClick();
+		waitFor(() -> login.isFinishing());
+
+		page.findViewById(R.id.ll_join).performClick();
+		waitFor(() -> "已报名".equals(text(R.id.tv_btn_text)));
+		page.findViewById(R.id.Navigateright).performClick();
+		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		open("e1");
+		waitFor(() -> joined() == joined + 1 && "已报名".equals(text(R.id.tv_btn_text)) && page.findViewById(R.id.Navigateright).getBackground() != null);
+		assertEquals(R.drawable.icon_collected, favouriteIcon());
 	}
 
 	@Test

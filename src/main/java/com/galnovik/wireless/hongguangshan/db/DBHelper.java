@@ -12,15 +12,19 @@ import com.galnovik.wireless.hongguangshan.module.mainpage.scenicspot.ScenicArea
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * 本地数据库：景区（含酒店等其他类型）、景区图片和路线。景区数据由外部写入
+ * 本地数据库：景区（含酒店等其他类型）、景区图片和路线。景区数据由启动时下载的离线数据写入
  */
 public class DBHelper extends SQLiteOpenHelper {
 	public static final String T_SCENIC = "scenic";
 	public static final String T_ATTACHMENT = "attachment";
 	public static final String T_ROUTE = "route";
+	private static final String[] SCENIC_COLUMNS = { "s_ID", "s_CnName", "s_ScenicType", "s_ScenicStar", "s_LowPrice", "s_SuggestTime", "s_CnIntro",
+			"s_CnAddress", "s_Telephone", "s_WebSite", "s_Longitude", "s_Latitude" };
 
 	public DBHelper(Context context) {
 		super(context, "hongguangshan.db", null, 1);
@@ -89,6 +93,34 @@ public class DBHelper extends SQLiteOpenHelper {
 		}
 		c.close();
 		return list;
+	}
+
+	/** 离线数据：每个景区以 id 插入或替换，其图片（listAttachmentData）整体替换；全部写入或全不写入 */
+	public void insertScenicList(JSONArray list) throws JSONException {
+		SQLiteDatabase db = getWritableDatabase();
+		db.beginTransaction();
+		try {
+			for (int i = 0; i < list.length(); i++) {
+				JSONObject scenic = list.getJSONObject(i);
+				ContentValues values = new ContentValues();
+				for (String column : SCENIC_COLUMNS) {
+					values.put(column, scenic.optString(column));
+				}
+				db.insertWithOnConflict(T_SCENIC, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+				db.delete(T_ATTACHMENT, "s_ScenicID = ?", new String[] { scenic.getString("s_ID") });
+				JSONArray pictures = scenic.optJSONArray("listAttachmentData");
+				for (int j = 0; pictures != null && j < pictures.length(); j++) {
+					ContentValues picture = new ContentValues();
+					picture.put("s_ScenicID", scenic.getString("s_ID"));
+					picture.put("s_Url", pictures.getJSONObject(j).optString("UrlOriginal"));
+					picture.put("s_ThumbnailUrl", pictures.getJSONObject(j).optString("UrlReduce"));
+					db.insert(T_ATTACHMENT, null, picture);
+				}
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
 	}
 
 	/** 以路线 id 插入或替换 */

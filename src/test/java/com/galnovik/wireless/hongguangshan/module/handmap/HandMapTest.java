@@ -18,14 +18,11 @@ import android.widget.TextView;
 
 import com.galnovik.wireless.hongguangshan.AppTestBase;
 import com.galnovik.wireless.hongguangshan.R;
-import com.galnovik.wireless.hongguangshan.consts.Const;
-import com.galnovik.wireless.hongguangshan.module.mainpage.scenicspot.ScenicArea;
+import com.galnovik.wireless.hongguangshan.db.DBHelper;
 import com.galnovik.wireless.hongguangshan.module.mainpage.scenicspot.ScenicDetailActivity;
 
-import java.io.FileOutputStream;
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,16 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 6: the hand-drawn city map with markers from the server's config. */
 public class HandMapTest extends AppTestBase {
 	private HandMapCityActivity activity;
-
-	@Before
-	public void mapPicture() throws Exception {
-		Bitmap map = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
-		map.eraseColor(0xFFC8E6C9);
-		FileOutputStream out = new FileOutputStream(Const.APPPATH + "/city_pic.jpg");
-		map.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		place("s1", "空山洞", "景区", "5", "60", "2", "", "", "113.13", "31.04");
-	}
 
 	private void open() throws Exception {
 		activity = Robolectric.setupActivity(HandMapCityActivity.class);
@@ -87,6 +74,7 @@ public class HandMapTest extends AppTestBase {
 
 	@Test
 	public void popupOfUnknownPlaceOpensNothing() throws Exception {
+		new DBHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().delete(DBHelper.T_SCENIC, "s_CnName = ?", new String[] { "美人谷" });
 		open();
 		Marker unknown = activity.markers.get(1);
 		tap(unknown);

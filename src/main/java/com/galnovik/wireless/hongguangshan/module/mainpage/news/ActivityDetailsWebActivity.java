@@ -558,6 +558,7 @@ public class ActivityDetailsWebActivity extends BaseActivity implements
 			// sending a request.
 			if (!KApplication.s_preferences.getUserId().equals("")) {
 				if (!isCollect) {
+					data.put("AppUserID", KApplication.s_preferences.getUserId());
 					sendRequest(UrlSource.PostFavorite(), data,
 							"initFavorite");
 				} else {
@@ -570,6 +571,7 @@ public class ActivityDetailsWebActivity extends BaseActivity implements
 		case R.id.ll_join:
 			if (!KApplication.s_preferences.getUserId().equals("")) {
 				if (!isJoin) {
+					data_join.put("AppUserID", KApplication.s_preferences.getUserId());
 					sendRequest(UrlSource.Participate(), data_join,
 							"initParticipate");
 				} else {

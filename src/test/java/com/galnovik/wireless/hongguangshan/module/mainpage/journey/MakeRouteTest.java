@@ -32,12 +32,9 @@ public class MakeRouteTest extends AppTestBase {
 	private DBHelper db;
 	private MakeRouteActivity activity;
 
+	/** The places are the server's, downloaded at the app's start. */
 	@Before
 	public void places() {
-		place("s1", "空山洞", "景区", "5", "60", "2.5", "", "", "113.13", "31.04");
-		place("s2", "美人谷", "景区", "abc", "0", "1", "", "", "113.09", "31.02");
-		place("s3", "汉口江滩公园", "景区", "0", "", "", "", "", "113.09", "31.02");
-		place("h1", "京山宾馆", "酒店", "null", "300", "", "", "", "113.11", "31.01");
 		db = new DBHelper(RuntimeEnvironment.getApplication());
 	}
 
@@ -74,7 +71,7 @@ public class MakeRouteTest extends AppTestBase {
 	public void pickTotalsSaveAndOptimise() throws Exception {
 		open(new Route("全部"));
 		assertEquals(2, days().getAdapter().getCount());
-		assertEquals(4, grid().getAdapter().getCount());
+		assertEquals(7, grid().getAdapter().getCount());
 		pick(0, 0);
 		assertEquals("1", text(R.id.tv_days));
 		assertEquals("￥60.0元", text(R.id.tv_price));
@@ -126,7 +123,7 @@ public class MakeRouteTest extends AppTestBase {
 	public void gridOfRouteTypeShowsPriceLevelAndHours() {
 		open(new Route("景区"));
 		assertEquals(3, grid().getAdapter().getCount());
-		String[][] expected = { { "￥60", "AAAAA", "建议游玩2小时" }, { "免费", "abc", "建议游玩1小时" }, { "免费", "未评级", "建议游玩0小时" } };
+		String[][] expected = { { "￥60", "AAAAA", "建议游玩2小时" }, { "免费", "AAA", "建议游玩1小时" }, { "免费", "未评级", "建议游玩0小时" } };
 		for (int i = 0; i < expected.length; i++) {
 			View cell = grid().getAdapter().getView(i, null, grid());
 			assertEquals(expected[i][0], ((TextView) cell.findViewById(R.id.tv_price)).getText().toString());
@@ -134,7 +131,7 @@ public class MakeRouteTest extends AppTestBase {
 			assertEquals(expected[i][2], ((TextView) cell.findViewById(R.id.tv_time)).getText().toString());
 		}
 		open(new Route("酒店"));
-		assertEquals("未评级", ((TextView) grid().getAdapter().getView(0, null, grid()).findViewById(R.id.tv_level)).getText().toString());
+		assertEquals("AAAA", ((TextView) grid().getAdapter().getView(0, null, grid()).findViewById(R.id.tv_level)).getText().toString());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.model.LatLng;
@@ -51,16 +52,15 @@ public class NearbyMapTest extends AppTestBase {
 
 	@Test
 	public void placePoisSwitchCategoryAndNavigate() throws Exception {
-		place("c1", "京山城区", "景区", "5", "0", "1", "", "", "113.1070", "31.0130");
-		open(new Intent().putExtra("type", 1).putExtra("ScenicArea", new DBHelper(RuntimeEnvironment.getApplication()).getScenicById("c1")));
+		open(new Intent().putExtra("type", 1).putExtra("ScenicArea", new DBHelper(RuntimeEnvironment.getApplication()).getScenicById("s3")));
 		assertEquals("景区周边", ((TextView) activity.findViewById(R.id.NavigateTitle)).getText().toString());
-		assertEquals("[京山城区, 空山洞, 美人谷]", markers().toString());
+		assertEquals("[游客中心, 空山洞, 美人谷]", markers().toString());
 
 		activity.findViewById(R.id.ll_shaixuan).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_choose_type).getVisibility());
 		activity.findViewById(R.id.ll_jd).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("[京山城区, 京山宾馆, 温泉酒店]", markers().toString());
+		assertEquals("[游客中心, 京山宾馆, 温泉酒店]", markers().toString());
 		assertEquals("酒店", ((TextView) activity.findViewById(R.id.Navigaterighttext)).getText().toString());
 
 		ViewGroup map = (ViewGroup) activity.findViewById(R.id.map);
@@ -74,6 +74,11 @@ public class NearbyMapTest extends AppTestBase {
 		assertEquals(31.0305, route.getDoubleExtra("lat", 0), 1e-9);
 		RoutePlanActivityForCity plan = Robolectric.buildActivity(RoutePlanActivityForCity.class, route).setup().get();
 		assertEquals(2, ((ViewGroup) plan.findViewById(R.id.map)).getChildCount());
+
+		activity.findViewById(R.id.ll_yl).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("[游客中心, 温泉乐园, 京山体育馆]", markers().toString());
+		assertEquals(R.drawable.entertainment_poi, shadowOf(((ImageView) map.getChildAt(1)).getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
@@ -97,12 +102,12 @@ public class NearbyMapTest extends AppTestBase {
 
 	@Test
 	public void categoryWithoutPoisToastsAndKeepsMarkers() throws Exception {
-		KApplication.aMapCoordinate = new com.galnovik.wireless.hongguangshan.entity.Coordinate(113.1070, 31.0130);
+		KApplication.aMapCoordinate = new com.galnovik.wireless.hongguangshan.entity.Coordinate(113.0125, 31.2101);
 		open(new Intent().putExtra("type", 0));
 		activity.findViewById(R.id.ll_yl).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("对不起，没有搜索到相关数据！", ShadowToast.getTextOfLatestToast());
-		assertEquals("[空山洞, 美人谷]", markers().toString());
+		assertEquals("[绿林山]", markers().toString());
 	}
 
 	@Test
