@@ -144,11 +144,11 @@ public class ApiServer implements HttpHandler {
 		} else if (path.equals("/Information/GetNewsDetail")) {
 			JSONObject event = find("events", "ID", p.get("id"));
 			return event == null ? fail("活动不存在") : ok(event);
-		} else if (path.matches("/UserActions/.*|/Information/Participate")
-				&& find("users", "ID", p.containsKey("appUserId") ? p.get("appUserId") : p.get("AppUserID")) == null) {
-			return fail("用户不存在");
 		} else if (path.equals("/UserActions/CheckUserAction")) {
 			return ok(actions.contains(p.get("appUserId") + "|" + p.get("relationId") + "|" + p.get("actionType")));
+		} else if (path.matches("/UserActions/.*|/Information/Participate")
+				&& find("users", "ID", p.get("AppUserID")) == null) {
+			return fail("用户不存在");
 		} else if (path.equals("/UserActions/PostFavorite")) {
 			actions.add(p.get("AppUserID") + "|" + p.get("RelationID") + "|1");
 			return ok("收藏成功");

@@ -71,7 +71,8 @@ public class EventDetailsTest extends AppTestBase {
 	@Test
 	public void loggedOutTapsOpenLoginAndTheUserLoggedInThereSignsUp() throws Exception {
 		open("e1");
-		waitFor(() -> "空山洞探秘之旅".equals(text(R.id.tv_title)));
+		waitFor(() -> "空山洞探秘之旅".equals(text(R.id.tv_title)) && page.findViewById(R.id.Navigateright).getBackground() != null);
+		assertEquals(R.drawable.icon_collect, favouriteIcon());
 		final int joined = joined();
 		page.findViewById(R.id.Navigateright).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
@@ -96,7 +97,8 @@ public class EventDetailsTest extends AppTestBase {
 	@Test
 	public void eventWithoutPlacesOrSignUpHidesThem() throws Exception {
 		open("e2");
-		waitFor(() -> "京山美食节".equals(text(R.id.tv_title)));
+		waitFor(() -> "京山美食节".equals(text(R.id.tv_title)) && page.findViewById(R.id.Navigateright).getBackground() != null);
+		assertEquals(R.drawable.icon_collect, favouriteIcon());
 		assertEquals(View.GONE, page.findViewById(R.id.ll_relative_scenicArea).getVisibility());
 		assertEquals(View.GONE, page.findViewById(R.id.ll_join).getVisibility());
 	}
