@@ -81,16 +81,30 @@ public class NearbyMapTest extends AppTestBase {
 		assertEquals(R.drawable.entertainment_poi, shadowOf(((ImageView) map.getChildAt(1)).getDrawable()).getCreatedFromResId());
 	}
 
+	private static Location fix(double latitude, double longitude) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		fix.setTime(System.currentTimeMillis());
+		return fix;
+	}
+
 	@Test
 	public void myPositionIsTheFixTheAppRecorded() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(31.0130);
-		fix.setLongitude(113.1070);
-		fix.setTime(System.currentTimeMillis());
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		RuntimeEnvironment.getApplication().onCreate();
+		open(new Intent().putExtra("type", 0));
+		assertTrue(ShadowToast.showedToast("定位失败"));
+
+		shadowOf(lm).simulateLocation(fix(31.2000, 113.0200));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(113.0200, KApplication.aMapCoordinate.getdLongitude(), 1e-9);
+		open(new Intent().putExtra("type", 0));
+		assertEquals("[绿林山]", markers().toString());
+
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(31.0130, 113.1070));
 		RuntimeEnvironment.getApplication().onCreate();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(113.1070, KApplication.aMapCoordinate.getdLongitude(), 1e-9);
