@@ -131,6 +131,9 @@ public class ApiServer implements HttpHandler {
 			}
 			return ok(placeOrder(p));
 		} else if (path.equals("/Order/GetUserOrders")) {
+			if (find("users", "ID", p.get("uId")) == null) {
+				return fail("用户不存在");
+			}
 			return ok(userOrders(p.get("uId"), Integer.parseInt(p.get("pIndex")), Integer.parseInt(p.get("pSize")), p.get("flag")));
 		} else if (path.equals("/Order/UserDeleteOrder")) {
 			Set<String> ids = new HashSet<String>(java.util.Arrays.asList(p.get("oId").split(",")));

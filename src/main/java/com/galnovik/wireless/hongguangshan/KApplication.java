@@ -69,7 +69,7 @@ public class KApplication extends Application {
 		/* 图片下面相关 -- end */
 
 		sharedPreferences = getApplicationContext().getSharedPreferences(
-				"appshare", Context.MODE_WORLD_WRITEABLE);
+				"appshare", Context.MODE_PRIVATE);
 
 		density = getResources().getDisplayMetrics().density;
 		s_preferences = new KPreferences(this);

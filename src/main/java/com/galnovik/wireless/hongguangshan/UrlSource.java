@@ -1,5 +1,7 @@
 package com.galnovik.wireless.hongguangshan;
 
+import java.util.Locale;
+
 public class UrlSource {
 	private static final String domain = "http://api.tourapp.example/";
 	private static final String domain_Order = "http://www.tourapp.example/";
@@ -189,7 +191,7 @@ public class UrlSource {
 	 */
 	public static String getScenicList(double longitude, double latitude, int pageIndex, int pageSize,int typeId)
 	{
-		return String.format("%sScenics/GetScenicList?lo=%f&la=%f&pIndex=%d&pSize=%d&flag=%d",domain, longitude,latitude,pageIndex,pageSize,typeId);
+		return String.format(Locale.US, "%sScenics/GetScenicList?lo=%f&la=%f&pIndex=%d&pSize=%d&flag=%d",domain, longitude,latitude,pageIndex,pageSize,typeId);
 	}
 	
 	/**
@@ -266,8 +268,8 @@ public class UrlSource {
 		return domain + "AppUser/ThirdLogin";
 	}
 	/**登录**/
-	public static String Login(String username,String password){
-		return domain + "AppUser/LoginAppUser?userName="+username+"&password="+password;
+	public static String Login(){
+		return domain + "AppUser/LoginAppUser";
 	}
 	
 	/**推送消息: 上传设备token**/

@@ -52,15 +52,16 @@ public class AccountTest extends AppTestBase {
 		login("u4", "changer");
 		final PasswordModificationActivity screen = Robolectric.setupActivity(PasswordModificationActivity.class);
 		type(screen, R.id.et_password_old, "oldpass");
-		type(screen, R.id.et_password_new1, "newpass");
-		type(screen, R.id.et_password_new2, "newpass");
+		// a space and an ampersand: login sends the password whole, in the form, not the URL
+		type(screen, R.id.et_password_new1, "new pass&1");
+		type(screen, R.id.et_password_new2, "new pass&1");
 		screen.findViewById(R.id.btn_password_qd).performClick();
 		waitFor(() -> screen.isFinishing());
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 
 		login("", "");
 		assertFalse(logIn("changer", "oldpass").isFinishing());
-		assertTrue(logIn("changer", "newpass").isFinishing());
+		assertTrue(logIn("changer", "new pass&1").isFinishing());
 		assertEquals("u4", KApplication.s_preferences.getUserId());
 	}
 

@@ -124,6 +124,9 @@ public class CityOverviewTest extends AppTestBase {
 		RuralDetailActivity activity = Robolectric.buildActivity(RuralDetailActivity.class, new Intent().putExtra("Rural", area)).setup().get();
 		assertEquals(0, ((LinearLayout) activity.findViewById(R.id.main_spot_container)).getChildCount());
 		assertEquals(android.view.View.GONE, activity.findViewById(R.id.ll_buy).getVisibility());
+		area.setS_AttachmentList(null);
+		activity = Robolectric.buildActivity(RuralDetailActivity.class, new Intent().putExtra("Rural", area)).setup().get();
+		assertEquals(0, ((LinearLayout) activity.findViewById(R.id.main_spot_container)).getChildCount());
 	}
 
 	@Test

@@ -117,6 +117,13 @@ public class OrderTest extends AppTestBase {
 		openForm(new Intent().putExtra("type", 1).putExtra("Ticket", new Ticket("p2", "美人谷门票", 45.5f)));
 		form.findViewById(R.id.bt_submit).performClick();
 		assertEquals("请填入具体订单信息！", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		((EditText) form.findViewById(R.id.et_date)).setText("2026年12月21日");
+		((EditText) form.findViewById(R.id.et_username)).setText("李四");
+		((EditText) form.findViewById(R.id.et_phonenumber)).setText("13900000000");
+		((EditText) form.findViewById(R.id.et_num)).setText("");
+		form.findViewById(R.id.bt_submit).performClick();
+		assertEquals("请填入具体订单信息！", ShadowToast.getTextOfLatestToast());
 		login("", "");
 		form.findViewById(R.id.bt_submit).performClick();
 		assertEquals("请登录后操作", ShadowToast.getTextOfLatestToast());
@@ -142,6 +149,8 @@ public class OrderTest extends AppTestBase {
 		assertEquals("2张    总价：￥120.0", row(list, 4, R.id.tv_ticket));
 
 		activity.findViewById(R.id.rl_tab3).performClick();
+		// a layout before the answer comes sees the cleared list
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() + 1);
 		waitFor(() -> list.getAdapter().getCount() == 2);
 		assertEquals("已付款", row(list, 1, R.id.tv_state));
 
@@ -177,6 +186,20 @@ public class OrderTest extends AppTestBase {
 		pullUp(list);
 		waitFor(() -> "已经到底了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(10, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void aFailedPullUpLetsTheNextPullAskAgain() throws Exception {
+		login("u9", "unknown");
+		final ListView list = (ListView) Robolectric.setupActivity(OrderActivity.class).findViewById(R.id.list);
+		final android.app.Dialog progress = ShadowDialog.getLatestDialog();
+		waitFor(() -> !progress.isShowing());
+		pullUp(list);
+		assertTrue(progress.isShowing());
+		waitFor(() -> !progress.isShowing());
+		pullUp(list);
+		assertTrue(progress.isShowing());
+		waitFor(() -> !progress.isShowing());
 	}
 
 	private void pullUp(ListView list) {

@@ -128,8 +128,8 @@ public class HandMapCityActivity extends BaseActivity implements View.OnClickLis
 
 					Debug.E("MapSourceConfig===============update s:%s", s);
 
-					// An empty response throws here; the empty catch below swallows it, so no
-					// markers appear.
+					// An empty response throws here; the catch below prints it, and no markers
+					// appear.
 					s = s.substring(1);
 
 					Debug.E("MapSourceConfig===============update s:%s", s);
@@ -175,6 +175,7 @@ public class HandMapCityActivity extends BaseActivity implements View.OnClickLis
 
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 		}

@@ -100,7 +100,7 @@ public class AppShareActivity extends BaseActivity implements View.OnClickListen
 		FileOutputStream b = null;
 		try {
 			b = new FileOutputStream(new File(Const.APPPATH + "/appShare.png"));
-			bt.compress(Bitmap.CompressFormat.JPEG, 100, b);
+			bt.compress(Bitmap.CompressFormat.PNG, 100, b);
 			b.flush();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * 分享
  * 对象需要实现的方法：getName()[获取对象的名称]，getImages()[对象的图片]
- * 分享图片为对象第一张图片的thumbnailUrl；路径包含http://时直接使用，否则加上服务器地址前缀
+ * 分享图片为对象第一张图片的thumbnailUrl；路径包含http://或https://时直接使用，否则加上服务器地址前缀
  */
 public class Share<T> {
 	private Context _context;
@@ -86,7 +86,7 @@ public class Share<T> {
 		// 分享对象的第一张图片
 		if (image != null
 				&& !TextUtils.isEmpty(image.getThumbnailUrl())) {
-			if (image.getThumbnailUrl().contains("http://")){
+			if (image.getThumbnailUrl().contains("http://") || image.getThumbnailUrl().contains("https://")){
 				oks.setImageUrl(image.getThumbnailUrl());
 			}else{
 				oks.setImageUrl("http://api.tourapp.example/"+image.getThumbnailUrl());

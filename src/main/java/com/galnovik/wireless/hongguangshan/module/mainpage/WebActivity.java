@@ -36,7 +36,7 @@ public class WebActivity extends BaseActivity {
 
 		Intent intent = this.getIntent();
 		url = intent.getStringExtra("URL");
-		Log.e("url============", url);
+		Log.e("url============", "" + url);
 		i_type = intent.getIntExtra("type", 0);
 		Log.e("WebActivity", "onCreate===================url:" + url);
 		initView();

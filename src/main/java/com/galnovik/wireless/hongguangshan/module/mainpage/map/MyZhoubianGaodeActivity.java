@@ -409,18 +409,17 @@ public class MyZhoubianGaodeActivity extends BaseActivity implements
 				if (result.getQuery().equals(query)) {// 是否是同一条
 					poiResult = result;
 					poiItems = poiResult.getPois();// 取得poiitem数据
+					// clear() also removes the scenic-area marker, so it is added again below for
+					// type 1. An empty result clears the previous category's markers too.
+					aMap.clear();
+					// 清除上次搜索结果
+					if(type==1){
+					aMap.addMarker(new MarkerOptions()
+						.position(centerLl)
+						.icon(BitmapDescriptorFactory.fromResource(R.drawable.scenic_poi))
+						.title(area.getName()));
+					}
 					if (poiItems != null && poiItems.size() > 0) {
-						// clear() also removes the scenic-area marker, so it is added again below
-						// for type 1. An empty result skips the clear and leaves the previous
-						// markers on the map.
-						aMap.clear();
-						// 清除上次搜索结果
-						if(type==1){
-						aMap.addMarker(new MarkerOptions()
-							.position(centerLl)
-							.icon(BitmapDescriptorFactory.fromResource(R.drawable.scenic_poi))
-							.title(area.getName()));
-						}
 						initpoi(flag,poiItems);
 					} else {
 						MakeToast("对不起，没有搜索到相关数据！");
@@ -440,8 +439,9 @@ public class MyZhoubianGaodeActivity extends BaseActivity implements
   // 按分类图标添加poi标记
   private  void initpoi(int flag2,List<PoiItem> poiItems) {
 	  // Runs right after aMap.clear() and re-sends the last successful fix to the map's location
-	  // listener. lastLocation stays null until a fix arrives, which only happens for type 0.
-	  if(lastLocation!=null)mListener.onLocationChanged(lastLocation);
+	  // listener. lastLocation stays null until a fix arrives, which only happens for type 0, and
+	  // mListener is null once deactivate() has run, as when a reply comes after the screen closed.
+	  if(lastLocation!=null&&mListener!=null)mListener.onLocationChanged(lastLocation);
 	  // Any flag outside 1 to 5 adds no POI markers.
 	  switch (flag2) {
 		case 1:

@@ -9,6 +9,9 @@ import com.galnovik.wireless.hongguangshan.R;
 import com.galnovik.wireless.hongguangshan.UrlSource;
 import com.galnovik.wireless.hongguangshan.module.base.BaseActivity;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.json.JSONObject;
 
 /**
@@ -33,7 +36,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			finish();
 			break;
 		case R.id.bt_login:
-			sendRequestWithDialog(UrlSource.Login(mQ.id(R.id.et_username).getText().toString(), mQ.id(R.id.et_password).getText().toString()), null, "initLogin");
+			// 用户名和密码放在 POST 表单里，不进 URL
+			Map<String, Object> params = new HashMap<String, Object>();
+			params.put("userName", mQ.id(R.id.et_username).getText().toString());
+			params.put("password", mQ.id(R.id.et_password).getText().toString());
+			sendRequestWithDialog(UrlSource.Login(), params, "initLogin");
 			break;
 		}
 	}

@@ -194,6 +194,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 				tabIndex = ORDER_ALL;
 				setTabView();
 				al_order.clear();
+				adapter_order.notifyDataSetChanged();
 				requestValue();
 			}
 
@@ -203,6 +204,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 				tabIndex = ORDER_WFK;
 				setTabView();
 				al_order.clear();
+				adapter_order.notifyDataSetChanged();
 				requestValue();
 			}
 
@@ -212,6 +214,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 				tabIndex = ORDER_DFK;
 				setTabView();
 				al_order.clear();
+				adapter_order.notifyDataSetChanged();
 				requestValue();
 			}
 
@@ -221,6 +224,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 				tabIndex = ORDER_YXF;
 				setTabView();
 				al_order.clear();
+				adapter_order.notifyDataSetChanged();
 				requestValue();
 			}
 
@@ -230,6 +234,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 				tabIndex = ORDER_TKD;
 				setTabView();
 				al_order.clear();
+				adapter_order.notifyDataSetChanged();
 				requestValue();
 			}
 
@@ -364,6 +369,9 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
 				}
 			}
+			// A failed or refused request also ends the pull, so the next pull-up asks again.
+			mListView.onRefreshComplete();
+			b_pull_refresh = false;
 		} else if (url.equalsIgnoreCase(s_url_order_del)) {
 			if (jo != null) {
 				int code = jo.optInt("Result");
@@ -371,6 +379,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 					// After a successful delete the list is cleared, edit mode is left, and the
 					// list reloads from page 0 with the current flag.
 					al_order.clear();
+					adapter_order.notifyDataSetChanged();
 					Toast.makeText(this, "删除订单成功！", Toast.LENGTH_SHORT).show();
 
 					i_state_del = 0;

@@ -141,6 +141,7 @@ public class ActivityDetailsWebActivity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				MakeToast("获取失败");
 			}
 		} else {
 			MakeToast("网络不给力");

@@ -142,7 +142,8 @@ public class WriteOrderActivity extends BaseActivity implements View.OnClickList
 			case R.id.bt_submit:
 				// An empty user id counts as not logged in, and nothing is sent.
 				if(!KApplication.s_preferences.getUserId().equals("")){
-					if(!TextUtils.isEmpty(et_date.getText().toString())
+					if(!TextUtils.isEmpty(et_num.getText().toString())
+							&&!TextUtils.isEmpty(et_date.getText().toString())
 							&&!TextUtils.isEmpty(et_phonenumber.getText().toString())
 							&&!TextUtils.isEmpty(et_username.getText().toString())){
 							Map<String, Object> params = new HashMap<String, Object>();

@@ -80,8 +80,11 @@ public class RuralDetailActivity extends BaseActivity implements View.OnClickLis
 		
 		mImageList=new ArrayList<String>();  
 		// The pager uses the full-size s_Url of each attachment; the list rows use thumbnails.
-		for(int i=0;i<rural.getS_AttachmentList().size();i++){
-			mImageList.add(rural.getS_AttachmentList().get(i).s_Url);
+		// A null attachment list, which the list rows also allow, gives no pages.
+		if(rural.getS_AttachmentList()!=null){
+			for(int i=0;i<rural.getS_AttachmentList().size();i++){
+				mImageList.add(rural.getS_AttachmentList().get(i).s_Url);
+			}
 		}
 	}
 	

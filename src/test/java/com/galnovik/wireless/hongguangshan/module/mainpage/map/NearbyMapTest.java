@@ -29,14 +29,17 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 12: the nearby map, from a place and from my position. */
 public class NearbyMapTest extends AppTestBase {
 	private MyZhoubianGaodeActivity activity;
+	private ActivityController<MyZhoubianGaodeActivity> controller;
 
 	private void open(Intent intent) {
-		activity = Robolectric.buildActivity(MyZhoubianGaodeActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(MyZhoubianGaodeActivity.class, intent).setup();
+		activity = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -112,16 +115,22 @@ public class NearbyMapTest extends AppTestBase {
 		open(new Intent().putExtra("type", 0));
 		assertEquals("我的周边", ((TextView) activity.findViewById(R.id.NavigateTitle)).getText().toString());
 		assertEquals("[空山洞, 美人谷]", markers().toString());
+
+		// a search that answers after the screen is closed
+		activity.findViewById(R.id.ll_jd).performClick();
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
-	public void categoryWithoutPoisToastsAndKeepsMarkers() throws Exception {
+	public void categoryWithoutPoisToastsAndClearsMarkers() throws Exception {
 		KApplication.aMapCoordinate = new com.galnovik.wireless.hongguangshan.entity.Coordinate(113.0125, 31.2101);
 		open(new Intent().putExtra("type", 0));
+		assertEquals("[绿林山]", markers().toString());
 		activity.findViewById(R.id.ll_yl).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("对不起，没有搜索到相关数据！", ShadowToast.getTextOfLatestToast());
-		assertEquals("[绿林山]", markers().toString());
+		assertEquals("[]", markers().toString());
 	}
 
 	@Test
