@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.galnovik.wireless.hongguangshan.R;
 import com.galnovik.wireless.hongguangshan.module.base.MyQuery;
-import com.galnovik.wireless.hongguangshan.module.mainpage.scenicspot.Attachment;
 import com.galnovik.wireless.hongguangshan.module.mainpage.scenicspot.ScenicArea;
 import com.galnovik.wireless.hongguangshan.util.ImageLoader;
 import com.galnovik.wireless.hongguangshan.util.TextUtil;
@@ -76,7 +75,7 @@ public class ChooseScenicGridAdapter extends BaseAdapter {
 		if (data.getS_AttachmentList() == null || data.getS_AttachmentList().size() == 0) {
 			mImageLoader.setImageView(mQuery.id(R.id.iv_scenic_pic), null, R.drawable.default_pic1);
 		} else {
-			mImageLoader.setImageView(mQuery.id(R.id.iv_scenic_pic), ((Attachment) data.getS_AttachmentList().get(0)).s_ThumbnailUrl, R.drawable.default_pic1);
+			mImageLoader.setImageView(mQuery.id(R.id.iv_scenic_pic), data.getS_AttachmentList().get(0).s_ThumbnailUrl, R.drawable.default_pic1);
 		}
 		mQuery.id(R.id.tv_name).text(data.getName());
 

@@ -28,7 +28,6 @@ import com.galnovik.wireless.hongguangshan.KApplication;
 import com.galnovik.wireless.hongguangshan.R;
 import com.galnovik.wireless.hongguangshan.UrlSource;
 import com.galnovik.wireless.hongguangshan.module.base.BaseActivity;
-import com.galnovik.wireless.hongguangshan.module.base.MyQuery;
 import com.galnovik.wireless.hongguangshan.module.mainpage.gaodemap.MapUtil;
 import com.galnovik.wireless.hongguangshan.module.mainpage.scenicspot.ScenicArea;
 import com.galnovik.wireless.hongguangshan.module.map.RoutePlanActivityForCity;
@@ -125,12 +124,12 @@ public class MyZhoubianGaodeActivity extends BaseActivity implements
 
 	// 设置标题栏
 	private void initTitle() {
-		((MyQuery) mQ.id(R.id.Navigateleft)).visibility(View.VISIBLE);
-		((MyQuery) mQ.id(R.id.Navigateleft)).clicked(this);
+		mQ.id(R.id.Navigateleft).visibility(View.VISIBLE);
+		mQ.id(R.id.Navigateleft).clicked(this);
 		if (type == 1)
-			((MyQuery) mQ.id(R.id.NavigateTitle)).text("景区周边");
+			mQ.id(R.id.NavigateTitle).text("景区周边");
 		else
-			((MyQuery) mQ.id(R.id.NavigateTitle)).text("我的周边");
+			mQ.id(R.id.NavigateTitle).text("我的周边");
 	}
 
 	// 初始化布局
@@ -256,35 +255,35 @@ public class MyZhoubianGaodeActivity extends BaseActivity implements
 			flag = 1;
 			deepType = "风景名胜";
 			ll_choose_type.setVisibility(View.GONE);
-			((MyQuery) mQ.id(R.id.Navigaterighttext)).text("景区");
+			mQ.id(R.id.Navigaterighttext).text("景区");
 			doSearchQuery();
 			break;
 		case R.id.ll_jd:
 			flag = 2;
 			deepType = "住宿服务";
 			ll_choose_type.setVisibility(View.GONE);
-			((MyQuery) mQ.id(R.id.Navigaterighttext)).text("酒店");
+			mQ.id(R.id.Navigaterighttext).text("酒店");
 			doSearchQuery();
 			break;
 		case R.id.ll_ms:
 			flag = 3;
 			deepType = "餐饮服务";
 			ll_choose_type.setVisibility(View.GONE);
-			((MyQuery) mQ.id(R.id.Navigaterighttext)).text("美食");
+			mQ.id(R.id.Navigaterighttext).text("美食");
 			doSearchQuery();
 			break;
 		case R.id.ll_gw:
 			flag = 4;
 			deepType = "购物服务";
 			ll_choose_type.setVisibility(View.GONE);
-			((MyQuery) mQ.id(R.id.Navigaterighttext)).text("购物");
+			mQ.id(R.id.Navigaterighttext).text("购物");
 			doSearchQuery();
 			break;
 		case R.id.ll_yl:
 			flag = 5;
 			deepType = "体育休闲服务";
 			ll_choose_type.setVisibility(View.GONE);
-			((MyQuery) mQ.id(R.id.Navigaterighttext)).text("娱乐");
+			mQ.id(R.id.Navigaterighttext).text("娱乐");
 			doSearchQuery();
 			break;
 		case R.id.ll_shaixuan:

@@ -77,18 +77,18 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 		setContentView(R.layout.activity_order);
 		S_USER_ID = KApplication.s_preferences.getUserId();
 		// 完成按钮
-		((MyQuery) mQ.id(R.id.Navigateleft).visibility(View.VISIBLE)).clicked(this);
-		((MyQuery) mQ.id(R.id.NavigateTitle)).text("订单管理");
-		((MyQuery) mQ.id(R.id.rl_tab1)).clicked(this);
-		((MyQuery) mQ.id(R.id.rl_tab2)).clicked(this);
-		((MyQuery) mQ.id(R.id.rl_tab3)).clicked(this);
-		((MyQuery) mQ.id(R.id.rl_tab4)).clicked(this);
-		((MyQuery) mQ.id(R.id.rl_tab5)).clicked(this);
+		mQ.id(R.id.Navigateleft).visibility(View.VISIBLE).clicked(this);
+		mQ.id(R.id.NavigateTitle).text("订单管理");
+		mQ.id(R.id.rl_tab1).clicked(this);
+		mQ.id(R.id.rl_tab2).clicked(this);
+		mQ.id(R.id.rl_tab3).clicked(this);
+		mQ.id(R.id.rl_tab4).clicked(this);
+		mQ.id(R.id.rl_tab5).clicked(this);
 
-		((MyQuery) mQ.id(R.id.Navigaterighttext)).text("编辑");
-		((MyQuery) mQ.id(R.id.Navigaterighttext)).visibility(View.VISIBLE);
-		((MyQuery) mQ.id(R.id.Navigaterighttext)).clicked(this);
-		((MyQuery) mQ.id(R.id.btn_del)).clicked(this);
+		mQ.id(R.id.Navigaterighttext).text("编辑");
+		mQ.id(R.id.Navigaterighttext).visibility(View.VISIBLE);
+		mQ.id(R.id.Navigaterighttext).clicked(this);
+		mQ.id(R.id.btn_del).clicked(this);
 
 		mListView = (PullToRefreshListView) findViewById(R.id.list);
 		al_order = new ArrayList<Order>();
@@ -150,32 +150,32 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 	 * before requestValue.
 	 */
 	private void setTabView() {
-		((MyQuery) mQ.id(R.id.v_line_tab1)).visibility(View.INVISIBLE);
-		((MyQuery) mQ.id(R.id.v_line_tab2)).visibility(View.INVISIBLE);
-		((MyQuery) mQ.id(R.id.v_line_tab3)).visibility(View.INVISIBLE);
-		((MyQuery) mQ.id(R.id.v_line_tab4)).visibility(View.INVISIBLE);
-		((MyQuery) mQ.id(R.id.v_line_tab5)).visibility(View.INVISIBLE);
+		mQ.id(R.id.v_line_tab1).visibility(View.INVISIBLE);
+		mQ.id(R.id.v_line_tab2).visibility(View.INVISIBLE);
+		mQ.id(R.id.v_line_tab3).visibility(View.INVISIBLE);
+		mQ.id(R.id.v_line_tab4).visibility(View.INVISIBLE);
+		mQ.id(R.id.v_line_tab5).visibility(View.INVISIBLE);
 
 		switch (tabIndex) {
 		case ORDER_ALL:
 			s_flag = S_REQUEST_QB;
-			((MyQuery) mQ.id(R.id.v_line_tab1)).visibility(View.VISIBLE);
+			mQ.id(R.id.v_line_tab1).visibility(View.VISIBLE);
 			break;
 		case ORDER_WFK:
 			s_flag = S_REQUEST_WFK;
-			((MyQuery) mQ.id(R.id.v_line_tab2)).visibility(View.VISIBLE);
+			mQ.id(R.id.v_line_tab2).visibility(View.VISIBLE);
 			break;
 		case ORDER_DFK:
 			s_flag = S_REQUEST_DFK;
-			((MyQuery) mQ.id(R.id.v_line_tab3)).visibility(View.VISIBLE);
+			mQ.id(R.id.v_line_tab3).visibility(View.VISIBLE);
 			break;
 		case ORDER_YXF:
 			s_flag = S_REQUEST_YXF;
-			((MyQuery) mQ.id(R.id.v_line_tab4)).visibility(View.VISIBLE);
+			mQ.id(R.id.v_line_tab4).visibility(View.VISIBLE);
 			break;
 		case ORDER_TKD:
 			s_flag = S_REQUEST_TKD;
-			((MyQuery) mQ.id(R.id.v_line_tab5)).visibility(View.VISIBLE);
+			mQ.id(R.id.v_line_tab5).visibility(View.VISIBLE);
 			break;
 
 		default:
@@ -274,8 +274,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 				// changing the setters breaks the toggle.
 				if (s_value.equals("编辑")) {
 					i_state_del = 1;
-					((MyQuery) mQ.id(R.id.Navigaterighttext)).text("取消");
-					((MyQuery) mQ.id(R.id.rl_del))
+					mQ.id(R.id.Navigaterighttext).text("取消");
+					mQ.id(R.id.rl_del)
 							.visibility(View.VISIBLE);
 				} else if (s_value.equals("取消")) {
 					// Clears every selection so none survive into the next edit session.
@@ -283,8 +283,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 						order.b_isDel = false;
 					}
 					i_state_del = 0;
-					((MyQuery) mQ.id(R.id.Navigaterighttext)).text("编辑");
-					((MyQuery) mQ.id(R.id.rl_del)).visibility(View.GONE);
+					mQ.id(R.id.Navigaterighttext).text("编辑");
+					mQ.id(R.id.rl_del).visibility(View.GONE);
 				}
 				adapter_order.notifyDataSetChanged();
 			}
@@ -383,8 +383,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 					Toast.makeText(this, "删除订单成功！", Toast.LENGTH_SHORT).show();
 
 					i_state_del = 0;
-					((MyQuery) mQ.id(R.id.Navigaterighttext)).text("编辑");
-					((MyQuery) mQ.id(R.id.rl_del)).visibility(View.GONE);
+					mQ.id(R.id.Navigaterighttext).text("编辑");
+					mQ.id(R.id.rl_del).visibility(View.GONE);
 					requestValue();
 				}
 

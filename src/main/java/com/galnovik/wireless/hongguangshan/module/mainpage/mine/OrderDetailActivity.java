@@ -20,7 +20,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.activity_order_detail);
 		// Reads the Parcelable put under "order" by OrderActivity. Starting this screen without
 		// extras throws here.
-		order = (Order) getIntent().getExtras().getParcelable("order");
+		order = getIntent().getExtras().getParcelable("order");
 
 		mQuery = new MyQuery(this);
 		// mImageLoader is not declared here, so it comes from BaseActivity.
@@ -31,27 +31,27 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
 	private void initView() {
 		// 完成按钮
-		((MyQuery) mQuery.id(R.id.Navigateleft).visibility(View.VISIBLE)).clicked(this);
-		((MyQuery) mQuery.id(R.id.NavigateTitle)).text("订单详情");
+		mQuery.id(R.id.Navigateleft).visibility(View.VISIBLE).clicked(this);
+		mQuery.id(R.id.NavigateTitle).text("订单详情");
 
 		// With no order, only the navigation bar is set up.
 		if (order != null) {
 			mImageLoader.setImageView(mQuery.id(R.id.iv), order.s_url_reduce,
 					R.drawable.default_pic1);
-			((MyQuery) mQuery.id(R.id.tv_name)).text(order.s_ticket_name);
-			((MyQuery) mQuery.id(R.id.tv_ticket)).text(order.i_ticket_num + "张");
-			((MyQuery) mQuery.id(R.id.tv_ticket_price)).text(order.i_ticket_num
+			mQuery.id(R.id.tv_name).text(order.s_ticket_name);
+			mQuery.id(R.id.tv_ticket).text(order.i_ticket_num + "张");
+			mQuery.id(R.id.tv_ticket_price).text(order.i_ticket_num
 					* order.f_ticket_price + "元");
-			((MyQuery) mQuery.id(R.id.tv_order_num)).text(order.s_order_num);
-			((MyQuery) mQuery.id(R.id.tv_order_time_num))
+			mQuery.id(R.id.tv_order_num).text(order.s_order_num);
+			mQuery.id(R.id.tv_order_time_num)
 					.text(order.s_order_time);
-			((MyQuery) mQuery.id(R.id.tv_order_xztime_num))
+			mQuery.id(R.id.tv_order_xztime_num)
 					.text(order.s_order_endtime);
 
 			// The QR code encodes the order number. If encoding fails, the image is left unset and
 			// the error is only printed.
 			try {
-				((MyQuery) mQuery.id(R.id.iv_ewm))
+				mQuery.id(R.id.iv_ewm)
 						.image(ImageUtil.Create2DCode(order.s_order_num));
 			} catch (WriterException e) {
 				e.printStackTrace();

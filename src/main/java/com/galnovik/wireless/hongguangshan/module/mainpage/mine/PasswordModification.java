@@ -38,9 +38,9 @@ class PasswordModification implements IAccount, View.OnClickListener {
 		et_password2 = (EditText) _activity.findViewById(R.id.et_password_new1);
 		et_password3 = (EditText) _activity.findViewById(R.id.et_password_new2);
 		// 完成按钮
-		((MyQuery) mQuery.id(R.id.Navigateleft).visibility(View.VISIBLE)).clicked(this);
-		((MyQuery) mQuery.id(R.id.NavigateTitle)).text("修改密码");
-		((MyQuery) mQuery.id(R.id.btn_password_qd)).clicked(this);
+		mQuery.id(R.id.Navigateleft).visibility(View.VISIBLE).clicked(this);
+		mQuery.id(R.id.NavigateTitle).text("修改密码");
+		mQuery.id(R.id.btn_password_qd).clicked(this);
 	}
 
 	@Override

@@ -31,7 +31,6 @@ import com.galnovik.wireless.hongguangshan.util.TextUtil;
 import com.galnovik.wireless.hongguangshan.widget.MyWebView;
 import com.galnovik.wireless.hongguangshan.widget.ViewPager1;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -420,7 +419,7 @@ public class ActivityDetailsWebActivity extends BaseActivity implements
 								.startActivity(new Intent(
 										ActivityDetailsWebActivity.this,
 										ScenicDetailActivity.class).putExtra(
-										"ScenicArea", (Serializable) sList.get(ii)));
+										"ScenicArea", sList.get(ii)));
 					}
 				});
 				mViews.add(view);

@@ -77,20 +77,20 @@ public class RuralListAdapter extends BaseAdapter {
 			mImageLoader.setImageView(mQuery.id(R.id.iv_image), data.getS_AttachmentList().get(0).s_ThumbnailUrl, R.drawable.default_pic1);
 		}					
 		
-		((MyQuery) mQuery.id(R.id.tv_name)).text(data.getName());
+		mQuery.id(R.id.tv_name).text(data.getName());
 		// The star value "0" and the literal string "null" both show as unrated.
 		if(data.getS_ScenicStar().equals("null")||data.getS_ScenicStar().equals("0")){
-			((MyQuery) mQuery.id(R.id.tv_level)).text("未评级");
+			mQuery.id(R.id.tv_level).text("未评级");
 		}else{
-			((MyQuery) mQuery.id(R.id.tv_level)).text(data.getS_ScenicStar()+"星级");
+			mQuery.id(R.id.tv_level).text(data.getS_ScenicStar()+"星级");
 		}
-		((MyQuery) mQuery.id(R.id.tv_distance)).visibility(View.GONE);
-		((MyQuery) mQuery.id(R.id.tv_price)).visibility(View.GONE);
-		((MyQuery) mQuery.id(R.id.tv_num)).visibility(View.GONE);
-		((MyQuery) mQuery.id(R.id.ll_call)).visibility(View.VISIBLE);
+		mQuery.id(R.id.tv_distance).visibility(View.GONE);
+		mQuery.id(R.id.tv_price).visibility(View.GONE);
+		mQuery.id(R.id.tv_num).visibility(View.GONE);
+		mQuery.id(R.id.ll_call).visibility(View.VISIBLE);
 		// Each row's call listener captures its own item.
 		final ScenicArea copydata=data;
-		((MyQuery) mQuery.id(R.id.ll_call)).clicked(new View.OnClickListener() {
+		mQuery.id(R.id.ll_call).clicked(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
