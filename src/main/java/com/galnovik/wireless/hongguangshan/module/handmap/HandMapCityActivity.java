@@ -193,21 +193,18 @@ public class HandMapCityActivity extends BaseActivity implements View.OnClickLis
 
 												for (ScenicPort spot : spotList) {
 
-													Marker m = new Marker(BitmapFactory.decodeResource(getResources(), R.drawable.poi_jingdian), new PointF(TypeUtil.parseFloat(spot.s_pixelW), TypeUtil.parseFloat(spot.s_pixelH)));
+													final Marker m = new Marker(BitmapFactory.decodeResource(getResources(), R.drawable.poi_jingdian), new PointF(TypeUtil.parseFloat(spot.s_pixelW), TypeUtil.parseFloat(spot.s_pixelH)));
 													// Only markers that report themselves valid get a
 													// popup and are added to the map.
 													if (m.isValid()) {
 														PopWindow popWindow = new SpotPopWindow(HandMapCityActivity.this, R.layout.poi_name, spot).onCreate();
 														m.setData(spot);
 														m.setPopWindow(popWindow);
-														// This final copy lets the anonymous listener reach
-														// the marker.
-														final Marker spotMarker = m;
 														m.setListener(new Marker.Listener() {
 
 															@Override
 															public void onClick(PointF pixel) {
-																mapView.showOrHideWindow(spotMarker);
+																mapView.showOrHideWindow(m);
 															}
 														});
 

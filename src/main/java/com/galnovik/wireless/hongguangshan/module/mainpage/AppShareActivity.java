@@ -23,7 +23,6 @@ import java.io.IOException;
  */
 public class AppShareActivity extends BaseActivity implements View.OnClickListener {
 	File file;
-	Bitmap bt;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -34,11 +33,8 @@ public class AppShareActivity extends BaseActivity implements View.OnClickListen
 		// showShare reads this same path, so the two must change together.
 		file = new File(Const.APPPATH + "/appShare.png");
 		if (!file.exists()) {
-			bt = BitmapFactory.decodeResource(getResources(),
-					R.drawable.app_share);
-			// Decoding happens only on first run. On later runs bt stays null, and nothing after
-			// this reads it.
-			saveBitmapToSD(bt);
+			saveBitmapToSD(BitmapFactory.decodeResource(getResources(),
+					R.drawable.app_share));
 		}
 		
 		initTitle();

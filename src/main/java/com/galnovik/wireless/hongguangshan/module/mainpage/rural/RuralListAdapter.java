@@ -65,7 +65,7 @@ public class RuralListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ScenicArea data = dataList.get(position);
+		final ScenicArea data = dataList.get(position);
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.listitem_rural, parent, false);
 		}
@@ -88,8 +88,6 @@ public class RuralListAdapter extends BaseAdapter {
 		mQuery.id(R.id.tv_price).visibility(View.GONE);
 		mQuery.id(R.id.tv_num).visibility(View.GONE);
 		mQuery.id(R.id.ll_call).visibility(View.VISIBLE);
-		// Each row's call listener captures its own item.
-		final ScenicArea copydata=data;
 		mQuery.id(R.id.ll_call).clicked(new View.OnClickListener() {
 			
 			@Override
@@ -97,10 +95,10 @@ public class RuralListAdapter extends BaseAdapter {
 				// Tapping does nothing on non-phone devices. A null or empty number shows a toast.
 				// DIAL opens the dialer without placing the call.
 				if(DeviceInfo.isPhoneDevice()){
-					if(copydata.getS_Telephone()==null||copydata.getS_Telephone().equals("")){
+					if(data.getS_Telephone()==null||data.getS_Telephone().equals("")){
 						Toast.makeText(activity, "暂无电话", Toast.LENGTH_SHORT).show();
 					}else{
-						activity.startActivity(new Intent("android.intent.action.DIAL",Uri.parse("tel:"+copydata.getS_Telephone())));
+						activity.startActivity(new Intent("android.intent.action.DIAL",Uri.parse("tel:"+data.getS_Telephone())));
 					}
 				}
 			}
