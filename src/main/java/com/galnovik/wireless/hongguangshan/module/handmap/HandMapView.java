@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import java.util.ArrayList;
 
@@ -35,7 +36,7 @@ public class HandMapView extends FrameLayout {
 		super(context, attrs);
 
 		mapView = new MapView(context, attrs);
-		mapView.setMinimumScaleType(2);
+		mapView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
 		this.addView(mapView);
 
 		popWindow = new FrameLayout(context);

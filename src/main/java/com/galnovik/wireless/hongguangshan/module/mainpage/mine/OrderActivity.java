@@ -51,7 +51,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 	private static final int ORDER_DFK = ORDER_ALL + 2;
 	private static final int ORDER_YXF = ORDER_ALL + 3;
 	private static final int ORDER_TKD = ORDER_ALL + 4;
-	private int tabIndex = 0;
+	private int tabIndex = ORDER_ALL;
 	private String s_flag = S_REQUEST_QB;
 	private String s_url_order;
 	private String s_url_order_del;

@@ -98,7 +98,7 @@ public class RuralListAdapter extends BaseAdapter {
 					if(data.getS_Telephone()==null||data.getS_Telephone().equals("")){
 						Toast.makeText(activity, "暂无电话", Toast.LENGTH_SHORT).show();
 					}else{
-						activity.startActivity(new Intent("android.intent.action.DIAL",Uri.parse("tel:"+data.getS_Telephone())));
+						activity.startActivity(new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+data.getS_Telephone())));
 					}
 				}
 			}
