@@ -358,7 +358,7 @@ public class MyZhoubianGaodeActivity extends BaseActivity implements
 	public void onProviderDisabled(String provider) {
 	}
 	@Override
-	public void onMapClick(LatLng arg0) {
+	public void onMapClick(LatLng latLng) {
 		if(currentMarker!=null){
 			currentMarker.hideInfoWindow();
 		}
@@ -436,13 +436,13 @@ public class MyZhoubianGaodeActivity extends BaseActivity implements
 		}
   }
   // 按分类图标添加poi标记
-  private  void initpoi(int flag2,List<PoiItem> poiItems) {
+  private  void initpoi(int flag,List<PoiItem> poiItems) {
 	  // Runs right after aMap.clear() and re-sends the last successful fix to the map's location
 	  // listener. lastLocation stays null until a fix arrives, which only happens for type 0, and
 	  // mListener is null once deactivate() has run, as when a reply comes after the screen closed.
 	  if(lastLocation!=null&&mListener!=null)mListener.onLocationChanged(lastLocation);
 	  // Any flag outside 1 to 5 adds no POI markers.
-	  switch (flag2) {
+	  switch (flag) {
 		case 1:
 			if (aMap != null) {
 				for (int i = 0; i < poiItems.size(); i++) {

@@ -414,7 +414,7 @@ public class ActivityDetailsWebActivity extends BaseActivity implements
 				iv_iv_xiangqing.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						ActivityDetailsWebActivity.this
 								.startActivity(new Intent(
 										ActivityDetailsWebActivity.this,
@@ -621,11 +621,11 @@ public class ActivityDetailsWebActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int position) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int position, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override

@@ -176,12 +176,12 @@ public class RuralDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	@Override  
-    public void onPageScrollStateChanged(int arg0) {  
+    public void onPageScrollStateChanged(int state) {  
           
     }  
   
     @Override  
-    public void onPageScrolled(int arg0, float arg1, int arg2) {  
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {  
           
     }  
   
@@ -215,8 +215,8 @@ public class RuralDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
