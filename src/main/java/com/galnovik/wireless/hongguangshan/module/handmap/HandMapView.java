@@ -121,7 +121,7 @@ public class HandMapView extends FrameLayout {
 		}
 	}
 
-	public ViewGroup getWindow_2() {
+	public ViewGroup getPopWindow() {
 		return popWindow;
 	}
 

@@ -92,20 +92,20 @@ public class AppShareActivity extends BaseActivity implements View.OnClickListen
 	 * Write errors are only printed, so the file can be absent afterwards. The stream is closed in
 	 * finally whether or not the write succeeded.
 	 */
-	private void saveBitmapToSD(Bitmap bt) {
-		FileOutputStream b = null;
+	private void saveBitmapToSD(Bitmap bitmap) {
+		FileOutputStream out = null;
 		try {
-			b = new FileOutputStream(new File(Const.APPPATH + "/appShare.png"));
-			bt.compress(Bitmap.CompressFormat.PNG, 100, b);
-			b.flush();
+			out = new FileOutputStream(new File(Const.APPPATH + "/appShare.png"));
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.flush();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (b != null) {
+			if (out != null) {
 				try {
-					b.close();
+					out.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -61,7 +61,7 @@ public class HandMapTest extends AppTestBase {
 		// four config lines, one of them without coordinates
 		assertEquals(3, activity.markers.size());
 		Marker marker = activity.markers.get(0);
-		View popup = view().getWindow_2();
+		View popup = view().getPopWindow();
 		tap(marker);
 		assertEquals(View.VISIBLE, popup.getVisibility());
 		assertEquals("空山洞", ((TextView) popup.findViewById(R.id.poi_name_text)).getText().toString());
@@ -78,7 +78,7 @@ public class HandMapTest extends AppTestBase {
 		open();
 		Marker unknown = activity.markers.get(1);
 		tap(unknown);
-		View popup = view().getWindow_2();
+		View popup = view().getPopWindow();
 		assertEquals("美人谷", ((TextView) popup.findViewById(R.id.poi_name_text)).getText().toString());
 		popup.findViewById(R.id.ll_poiname_info).performClick();
 		assertNull(shadowOf(activity).getNextStartedActivity());

@@ -40,8 +40,8 @@ public class MakeRouteActivity extends BaseActivity implements View.OnClickListe
 	 * Each entry is one day's list of scenic areas. After onCreate the list always ends with one
 	 * null entry, so the day count is size() - 1.
 	 */
-	private ArrayList<ArrayList<ScenicArea>> dataList3 = new ArrayList<ArrayList<ScenicArea>>();
-	private ArrayList<ScenicArea> dataList1 = new ArrayList<ScenicArea>(2);
+	private ArrayList<ArrayList<ScenicArea>> dayList = new ArrayList<ArrayList<ScenicArea>>();
+	private ArrayList<ScenicArea> firstDay = new ArrayList<ScenicArea>(2);
 	private ArrayList<SceneArea> dataList2 = new ArrayList<SceneArea>(2);
 	private ArrayList<ScenicArea> dataList = new ArrayList<ScenicArea>();
 	private ArrayList<ScenicArea> copydataList = new ArrayList<ScenicArea>();
@@ -75,9 +75,9 @@ public class MakeRouteActivity extends BaseActivity implements View.OnClickListe
 
 		// 数据初始化
 		if (route.getDataList().size() != 0) {
-			dataList3.addAll(route.getDataList());
+			dayList.addAll(route.getDataList());
 			// The trailing null makes size() - 1 equal the number of days.
-			dataList3.add(dataList3.size(), null);// 末尾追加 null 占位项
+			dayList.add(dayList.size(), null);// 末尾追加 null 占位项
 		} else {
 			initData();
 		}
@@ -97,8 +97,8 @@ public class MakeRouteActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void initData() {
 		// A new route starts with one empty day.
-		dataList3.add(dataList1);
-		dataList3.add(dataList3.size(), null);// 末尾追加 null 占位项
+		dayList.add(firstDay);
+		dayList.add(dayList.size(), null);// 末尾追加 null 占位项
 	}
 
 	private void initDateListAttachment() {
@@ -129,7 +129,7 @@ public class MakeRouteActivity extends BaseActivity implements View.OnClickListe
 		tv_hours = (TextView) findViewById(R.id.tv_hours);
 		v_choose = findViewById(R.id.rl_choose);
 		lv_route = (ListView) findViewById(R.id.lv_route);
-		makeRouteDayListAdapter = new MakeRouteDayListAdapter(this, dataList3, route);
+		makeRouteDayListAdapter = new MakeRouteDayListAdapter(this, dayList, route);
 		lv_route.setAdapter(makeRouteDayListAdapter);
 		gv_scenic = (GridView) findViewById(R.id.gv_scenic);
 		chooseScenicGridAdapter = new ChooseScenicGridAdapter(this, dataList);
@@ -145,9 +145,9 @@ public class MakeRouteActivity extends BaseActivity implements View.OnClickListe
 
 				// The pick goes into the day chosen through setChooseSence. Price and hours add to
 				// the running totals, and hours are truncated per area.
-				dataList3.get(i_index_position).add(sa);
+				dayList.get(i_index_position).add(sa);
 				makeRouteDayListAdapter.notifyDataSetChanged();
-				tv_days.setText(dataList3.size() - 1 + "");
+				tv_days.setText(dayList.size() - 1 + "");
 				if(sa.getS_LowPrice()!=null && !sa.getS_LowPrice().equals("")){
 					price += Float.parseFloat(sa.getS_LowPrice());
 				}
@@ -157,7 +157,7 @@ public class MakeRouteActivity extends BaseActivity implements View.OnClickListe
 					hours += (int) Double.parseDouble(sa.getS_SuggestTime());
 				}
 				tv_price.setText("￥" + price + "元");
-				tv_days.setText(dataList3.size() - 1 + "");
+				tv_days.setText(dayList.size() - 1 + "");
 				tv_hours.setText(hours + "");
 
 			}
@@ -181,7 +181,7 @@ public class MakeRouteActivity extends BaseActivity implements View.OnClickListe
 				}
 			}
 		}
-		mQ.id(R.id.tv_days).text(dataList3.size() - 1 + "");
+		mQ.id(R.id.tv_days).text(dayList.size() - 1 + "");
 		mQ.id(R.id.tv_hours).text(hours + "");
 		mQ.id(R.id.tv_price).text("￥" + price + "元");
 
@@ -211,32 +211,32 @@ public class MakeRouteActivity extends BaseActivity implements View.OnClickListe
 		case R.id.bt_save:
 			try {
 				scenicAreaIdList = "";
-				for(int i=0;i<dataList3.size();i++){
-					if(dataList3.get(i)!=null&&dataList3.get(i).size()!=0){
+				for(int i=0;i<dayList.size();i++){
+					if(dayList.get(i)!=null&&dayList.get(i).size()!=0){
 						isempty=false;
 					}
 				}
 				if(isempty==false){
-				Log.e("dataList3.size============", dataList3.size() + "");
+				Log.e("dayList.size============", dayList.size() + "");
 				// The loop stops before the trailing null. Areas are joined by "," and days by
 				// "#", with no "#" after the last real day (index size-2). Days [a,b], [], [c]
 				// give "a,b##c".
-				for (int i = 0; i < dataList3.size() - 1; i++) {
-					Log.e("i============" + i, dataList3.get(i).size() + "");
-					for (int j = 0; j < dataList3.get(i).size(); j++) {
+				for (int i = 0; i < dayList.size() - 1; i++) {
+					Log.e("i============" + i, dayList.get(i).size() + "");
+					for (int j = 0; j < dayList.get(i).size(); j++) {
 						if (j == 0) {
-							scenicAreaIdList += dataList3.get(i).get(j).getS_ID();
+							scenicAreaIdList += dayList.get(i).get(j).getS_ID();
 						} else {
-							scenicAreaIdList = scenicAreaIdList + "," + dataList3.get(i).get(j).getS_ID();
+							scenicAreaIdList = scenicAreaIdList + "," + dayList.get(i).get(j).getS_ID();
 						}
 					}
-					if (i != dataList3.size() - 2)
+					if (i != dayList.size() - 2)
 						scenicAreaIdList += "#";
 				}
 
 				Log.e("scenicAreaIdList======================", scenicAreaIdList);
 				route.setScenicAreaIdList(scenicAreaIdList);
-				route.setDays(dataList3.size() - 1);
+				route.setDays(dayList.size() - 1);
 				// An id is generated only on first save, and an existing route keeps its id.
 				if (route.getId() == null) {
 					route.setId(GenerateSequenceUtil.generateSequenceNo());
@@ -257,17 +257,17 @@ public class MakeRouteActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.bt_optimize:
 			scenicAreaIdList = "";
-			for(int i=0;i<dataList3.size();i++){
-				if(dataList3.get(i)!=null&&dataList3.get(i).size()!=0){
+			for(int i=0;i<dayList.size();i++){
+				if(dayList.get(i)!=null&&dayList.get(i).size()!=0){
 					isempty=false;
 				}
 			}
 			if(isempty==false){
-			Log.e("dataList3.size============", dataList3.size() + "");
-			for (int i = 0; i < dataList3.size() - 1; i++) {
-				Log.e("i============" + i, dataList3.get(i).size() + "");
-				for (int j = 0; j < dataList3.get(i).size(); j++) {
-					scenicAreaIdList += dataList3.get(i).get(j).getS_ID() + ",";
+			Log.e("dayList.size============", dayList.size() + "");
+			for (int i = 0; i < dayList.size() - 1; i++) {
+				Log.e("i============" + i, dayList.get(i).size() + "");
+				for (int j = 0; j < dayList.get(i).size(); j++) {
+					scenicAreaIdList += dayList.get(i).get(j).getS_ID() + ",";
 				}
 			}
 			// Each id gets a trailing comma. Runs of commas are collapsed and the ends trimmed, so
@@ -300,7 +300,7 @@ public class MakeRouteActivity extends BaseActivity implements View.OnClickListe
 					MakeToast("获取失败");
 					break;
 				case 1:
-					dataList3.clear();
+					dayList.clear();
 					JSONArray jsonArray = result.getJSONArray("ReturnValue");
 					String[] scenicids;
 					ArrayList<String> scenicIDList = new ArrayList<String>();
@@ -316,20 +316,20 @@ public class MakeRouteActivity extends BaseActivity implements View.OnClickListe
 						for (int j = 0; j < scenicIDList.size(); j++) {
 							_dataList.add(mDB.getScenicById(scenicIDList.get(j)));
 						}
-						dataList3.add(_dataList);
+						dayList.add(_dataList);
 						// Cleared so the next day's ids don't include this day's.
 						scenicIDList.clear();
 					}
-					for (int i = 0; i < dataList3.size(); i++) {
-						for (int j = 0; j < dataList3.get(i).size(); j++) {
+					for (int i = 0; i < dayList.size(); i++) {
+						for (int j = 0; j < dayList.get(i).size(); j++) {
 							// Entries that are null are skipped when attachments are loaded.
-							if (dataList3.get(i).get(j) != null) {
-								ArrayList<Attachment> atList = mDB.getAttachment(dataList3.get(i).get(j).s_ID);
-								dataList3.get(i).get(j).setS_AttachmentList(atList);
+							if (dayList.get(i).get(j) != null) {
+								ArrayList<Attachment> atList = mDB.getAttachment(dayList.get(i).get(j).s_ID);
+								dayList.get(i).get(j).setS_AttachmentList(atList);
 							}
 						}
 					}
-					dataList3.add(dataList3.size(), null);
+					dayList.add(dayList.size(), null);
 					makeRouteDayListAdapter.notifyDataSetChanged();
 					break;
 				default:

@@ -25,7 +25,7 @@ class PasswordModification implements IAccount, View.OnClickListener {
 	Map<String, Object> data = new HashMap<String, Object>();
 	private Activity _activity;
 	private MyQuery mQuery;
-	private EditText et_password1, et_password2, et_password3;
+	private EditText et_password_old, et_password_new1, et_password_new2;
 
 	public PasswordModification(Activity _activity) {
 		this._activity = _activity;
@@ -34,9 +34,9 @@ class PasswordModification implements IAccount, View.OnClickListener {
 
 	@Override
 	public void loadView() {
-		et_password1 = (EditText) _activity.findViewById(R.id.et_password_old);
-		et_password2 = (EditText) _activity.findViewById(R.id.et_password_new1);
-		et_password3 = (EditText) _activity.findViewById(R.id.et_password_new2);
+		et_password_old = (EditText) _activity.findViewById(R.id.et_password_old);
+		et_password_new1 = (EditText) _activity.findViewById(R.id.et_password_new1);
+		et_password_new2 = (EditText) _activity.findViewById(R.id.et_password_new2);
 		// 完成按钮
 		mQuery.id(R.id.Navigateleft).visibility(View.VISIBLE).clicked(this);
 		mQuery.id(R.id.NavigateTitle).text("修改密码");
@@ -52,19 +52,19 @@ class PasswordModification implements IAccount, View.OnClickListener {
 		case R.id.btn_password_qd:
 			// Only the two new-password fields are checked. The old password may be empty and is
 			// sent as typed.
-			if (et_password2.getText().toString().equals("")
-					|| et_password3.getText().toString().equals("")) {
+			if (et_password_new1.getText().toString().equals("")
+					|| et_password_new2.getText().toString().equals("")) {
 				Toast.makeText(_activity, "请输入新密码", Toast.LENGTH_SHORT).show();
 				return;
-			} else if (!et_password2.getText().toString()
-					.equals(et_password3.getText().toString())) {
+			} else if (!et_password_new1.getText().toString()
+					.equals(et_password_new2.getText().toString())) {
 				Toast.makeText(_activity, "两次新密码不一致", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			data.put("ID", KApplication.s_preferences.getUserId());
 			data.put("UserName", KApplication.s_preferences.getUserName());
-			data.put("OldPassword", et_password1.getText().toString());
-			data.put("NewPassword", et_password2.getText().toString());
+			data.put("OldPassword", et_password_old.getText().toString());
+			data.put("NewPassword", et_password_new1.getText().toString());
 			
 			Log.e("UserName==================", KApplication.s_preferences.getUserName());
 			

@@ -406,12 +406,12 @@ public class ActivityDetailsWebActivity extends BaseActivity implements
 				}
 
 				mQuery.id(R.id.tv_type).text(sList.get(i).getS_ScenicType());
-				ImageView iv_iv_xiangqing = (ImageView) view
+				ImageView iv_xiangqing = (ImageView) view
 						.findViewById(R.id.iv_xiangqing);
 				// The anonymous listener needs a final copy of the loop index, since it runs later
 				// when the user taps the item.
 				final int ii = i;
-				iv_iv_xiangqing.setOnClickListener(new View.OnClickListener() {
+				iv_xiangqing.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {

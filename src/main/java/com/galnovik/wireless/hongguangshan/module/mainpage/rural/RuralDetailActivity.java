@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class RuralDetailActivity extends BaseActivity implements View.OnClickListener,ViewPager.OnPageChangeListener {
 	private ScenicArea rural;
-	private boolean isOpened1 = false;
+	private boolean isOpened = false;
 	private TextView tv_introduce;
 	private ViewPager mViewPager;  
     private ImageView[] mDots;  
@@ -157,16 +157,16 @@ public class RuralDetailActivity extends BaseActivity implements View.OnClickLis
 			case R.id.jianjie_open:
 				// Toggles the introduction between 3 lines and unlimited, swapping the label and
 				// arrow to match.
-				if (isOpened1) {
+				if (isOpened) {
 					mQ.id(R.id.open_or_close).text("更多文字介绍");
 					tv_introduce.setMaxLines(3);
 					mQ.id(R.id.jianjie_openorclose).image(R.drawable.icon_down);
-					isOpened1 = false;
+					isOpened = false;
 				} else {
 					mQ.id(R.id.open_or_close).text("收起更多详情");
 					tv_introduce.setMaxLines(Integer.MAX_VALUE);
 					mQ.id(R.id.jianjie_openorclose).image(R.drawable.icon_up);
-					isOpened1 = true;
+					isOpened = true;
 				}
 				break;
 			case R.id.ll_buy:
