@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: login and change of password. */
+/** Login and change of password. */
 public class AccountTest extends AppTestBase {
 
 	private static void type(Activity a, int id, String text) {

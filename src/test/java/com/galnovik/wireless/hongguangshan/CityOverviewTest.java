@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 5: the city overview, the place lists, the place detail and the web page. */
+/** The city overview, the place lists, the place detail and the web page. */
 public class CityOverviewTest extends AppTestBase {
 
 	@Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: event details, with favourite and sign-up. */
+/** Event details, with favourite and sign-up. */
 public class EventDetailsTest extends AppTestBase {
 	private ActivityDetailsWebActivity page;
 

@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 and 9: the order form, its confirmation, my orders and the order detail. */
+/** The order form, its confirmation, my orders and the order detail. */
 public class OrderTest extends AppTestBase {
 	private WriteOrderActivity form;
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 13 and 14: sharing, and the under-development screen. */
+/** Sharing, and the under-development screen. */
 public class ShareTest extends AppTestBase {
 
 	public static class Spot {

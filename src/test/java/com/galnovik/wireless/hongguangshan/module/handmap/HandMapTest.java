@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the hand-drawn city map with markers from the server's config. */
+/** The hand-drawn city map with markers from the server's config. */
 public class HandMapTest extends AppTestBase {
 	private HandMapCityActivity activity;
 

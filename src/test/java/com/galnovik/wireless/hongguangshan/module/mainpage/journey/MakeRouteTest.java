@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: route planning. */
+/** Route planning. */
 public class MakeRouteTest extends AppTestBase {
 	private DBHelper db;
 	private MakeRouteActivity activity;

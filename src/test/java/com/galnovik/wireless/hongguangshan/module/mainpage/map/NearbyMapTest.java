@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the nearby map, from a place and from my position. */
+/** The nearby map, from a place and from my position. */
 public class NearbyMapTest extends AppTestBase {
 	private MyZhoubianGaodeActivity activity;
 	private ActivityController<MyZhoubianGaodeActivity> controller;
